@@ -122,13 +122,13 @@ public class DeviceUtils {
         return formatGigabytes(internalStat.getBlockSizeLong() * internalStat.getBlockCountLong());
     }
     public static String getNetworkType() {
-        return NetworkUtils.c();
+        return NetworkUtils.getNetMaskByWifi();
     }
-    public static NetworkUtils.a getNetworkInfo() {
-        return NetworkUtils.d();
+    public static NetworkUtils.NetworkType getNetworkInfo() {
+        return NetworkUtils.getNetworkType();
     }
     public static String getIpAddress() {
-        return NetworkUtils.b(true);
+        return NetworkUtils.getIPAddress(true);
     }
     /** 蓝牙是否打开 */
     public static boolean isBluetoothEnabled() {

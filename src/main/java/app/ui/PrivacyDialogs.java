@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
-import com.mvc.vsp.lrdnt.R;
+import com.quareren.pgf.whze.R;
 import com.quareren.pgf.whze.BaseActivity;
 import com.quareren.pgf.whze.SplashActivity;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.mvc.vsp.lrdnt.R;
+import com.quareren.pgf.whze.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.PreferenceStore;
@@ -193,7 +193,7 @@ public class TaskDialogs {
                             break;
                     }
                 } else {
-                    ToastUtils.s("未看完，不能获得奖励！");
+                    ToastUtils.showShort("未看完，不能获得奖励！");
                 }
             }
         });

@@ -23,16 +23,17 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.quareren.pgf.whze.app.App;
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.a.a.d_2;
-import f.c.a.a.o;
-import f.c.a.a.q;
-import f.c.a.a.t;
-import f.i.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.ChargeRecord;
 import app.battery.core.common.util.event.MessageEvent;
 
-import g.b.l_2;
-import g.b.n_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import io.realm.RealmQuery;
 
@@ -42,9 +43,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import m.a.a.g_2;
+import lib.dialog.DialogBuilder;
 
 /**
  * 基类
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
      */
     public static long lastClickTime;
 
-    public n_2 realm;
+    public Realm realm;
     public String batteryEventKey = "Battery_Life_vip";
     public String channelTag = "电池寿命专家_VIP";
     public MessageListener messageListener;
@@ -83,15 +84,15 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         // Replaces the default tag during view setup; only the "_VIP" suffix is fixed here.
-        channelTag = d_2.a() + "_VIP";
-        h_2 mStatusBarConfig = h_2.h0(this);
-        mStatusBarConfig.i(isTitleBarEnabled());
-        mStatusBarConfig.c0(true);
-        mStatusBarConfig.J(isAdEnabled());
-        mStatusBarConfig.B();
+        channelTag = AppUtils.getAppName() + "_VIP";
+        ImmersionBar mStatusBarConfig = ImmersionBar.with(this);
+        mStatusBarConfig.fitsSystemWindows(isTitleBarEnabled());
+        mStatusBarConfig.statusBarDarkFont(true);
+        mStatusBarConfig.keyboardEnable(isAdEnabled());
+        mStatusBarConfig.init();
         // Assigned before the receiver is registered, because recordChargeDate reads realm from
         // the first battery broadcast onward.
-        realm = n_2.b0();
+        realm = Realm.getDefaultInstance();
         // ACTION_BATTERY_CHANGED is sticky, so the current battery state is delivered soon after
         // registering, not only on the next change.
         registerBatteryReceiver();
@@ -106,7 +107,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public abstract void initView(Bundle savedInstanceState);
 
     public void postEvent(int code, Object object) {
-        c_2.b().j(new MessageEvent(code, object));
+        EventBus.getDefault().post(new MessageEvent(code, object));
     }
 
     public boolean isTitleBarEnabled() {
@@ -213,9 +214,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         // Only the first charging broadcast of a session stores the start percent
                         // and time. Both are cleared when charging stops, so the next session
                         // records afresh.
-                        if (TextUtils.isEmpty(o.e("battery").i("batteryPercent"))) {
-                            o.e("battery").p("batteryPercent", String.valueOf(percent));
-                            o.e("battery").n("chargingTime", System.currentTimeMillis());
+                        if (TextUtils.isEmpty(SPUtils.getInstance("battery").getString("batteryPercent"))) {
+                            SPUtils.getInstance("battery").put("batteryPercent", String.valueOf(percent));
+                            SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis());
                         }
                         setCharging(true);
                         recordChargeFor(BaseActivity.this);
@@ -237,12 +238,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     // and samples are dropped.
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                        o.e("battery").a();
+                        SPUtils.getInstance("battery").clear();
                         App.h.clear();
                         setCharging(false);
                         break;
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                        o.e("battery").a();
+                        SPUtils.getInstance("battery").clear();
                         App.h.clear();
                         setCharging(false);
                         break;
@@ -266,20 +267,20 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public final void recordChargeDate() {
         // The key is the local date in yyyyMMdd form, so each calendar day gets at most one
         // record.
-        String key = t.c(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
-        RealmQuery query = realm.h0(ChargeRecord.class);
-        query.c("chargedDate", key);
-        l_2 result = query.f();
+        String key = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
+        RealmQuery query = realm.where(ChargeRecord.class);
+        query.equalTo("chargedDate", key);
+        RealmResults result = query.findAll();
         // Any record for today ends the method. The count is written as 1 on insert and is never
         // raised here.
         if (result != null && result.size() > 0) {
             return;
         }
-        realm.a();
-        ChargeRecord record = realm.Y(ChargeRecord.class);
+        realm.beginTransaction();
+        ChargeRecord record = realm.createObject(ChargeRecord.class);
         record.setChargedDate(key);
         record.setChargeCount(1);
-        realm.f();
+        realm.commitTransaction();
     }
 
     @Override
@@ -305,22 +306,22 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     ViewGroup.LayoutParams layoutParams = titleToBar.getLayoutParams();
                     layoutParams.height = result.b.get(0).bottom;
                     int cutoutBottom = result.b.get(0).bottom;
-                    // Only a positive cutout bottom is cached. Otherwise the view gets the q.a(10)
+                    // Only a positive cutout bottom is cached. Otherwise the view gets the dp2px(10)
                     // height, and nothing is cached.
                     if (cutoutBottom > 0) {
                         PreferenceUtil.put("screenTopH", cutoutBottom);
                         Log.e("asfasf13", cutoutBottom + " w");
                     } else {
-                        layoutParams.height = q.a(10);
+                        layoutParams.height = SizeUtils.dp2px(10);
                     }
                     titleToBar.setLayoutParams(layoutParams);
                 }
             });
             // This check runs right after the callback is registered. If no height has been stored
-            // by then, the q.a(10) value is cached, and later calls use it.
+            // by then, the dp2px(10) value is cached, and later calls use it.
             if (PreferenceUtil.getInt("screenTopH", 0) == 0) {
                 // 不适配
-                PreferenceUtil.put("screenTopH", q.a(10));
+                PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10));
             }
         }
     }
@@ -336,20 +337,20 @@ public abstract class BaseActivity extends BFYBaseActivity {
      */
     public void showPermissionDialog(String permission) {
         //保存该权限的记录
-        o.d().r(permission, true);
-        g_2 dialogBuilder = g_2.t(this);
-        dialogBuilder.f(R.layout.dialog_permission);
-        dialogBuilder.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialogBuilder.c(false);
-        dialogBuilder.d(false);
-        dialogBuilder.l(R.id.tvOpenPermission, (dialog, view) -> {
-            if (f.c.a.a.n_2.i()) {
+        SPUtils.getInstance().put(permission, true);
+        DialogBuilder dialogBuilder = DialogBuilder.create(this);
+        dialogBuilder.setLayout(R.layout.dialog_permission);
+        dialogBuilder.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_90000));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setCanceledOnTouchOutside(false);
+        dialogBuilder.setOnClickListener(R.id.tvOpenPermission, (dialog, view) -> {
+            if (RomUtils.isMeizu()) {
                 // 魅族系统跳转到安全中心的应用权限页
                 Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.putExtra("packageName", getPackageName());
                 startActivity(intent);
-                dialog.h();
+                dialog.dismiss();
             } else {
                 try {
                     // An exception from starting the settings page is swallowed. The dialog is
@@ -360,14 +361,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog.h();
+                dialog.dismiss();
             }
         });
-        dialogBuilder.n(R.id.tvClose, (dialog, view) -> {
+        dialogBuilder.setOnCloseClickListener(R.id.tvClose, (dialog, view) -> {
             //保存存储用户选择记录
-            o.d().r("isRefusePermission", true);
+            SPUtils.getInstance().put("isRefusePermission", true);
         });
-        dialogBuilder.s();
+        dialogBuilder.show();
     }
 
     /**

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.quareren.pgf.whze.app.App;
 
-import f.c.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 import app.ui.BatteryCapacity;
 
 import java.util.Collections;
@@ -106,7 +106,7 @@ public class BatteryHealthActivity extends BaseActivity {
             int percent = (level * 100) / scale;
             tvNewPercent.setText(String.format("%s%%", percent));
 
-            String batteryPercent = o.e("battery").i("batteryPercent");
+            String batteryPercent = SPUtils.getInstance("battery").getString("batteryPercent");
             // Shows the percent stored when charging started, or "0% ~ " when none is stored.
             tvOldPercent.setText(TextUtils.isEmpty(batteryPercent) ? "0% ~ " : (batteryPercent + "% ~ "));
             // Health codes not listed here leave the previous icon and text in place.
@@ -288,7 +288,7 @@ public class BatteryHealthActivity extends BaseActivity {
 
     public final void updateEstimatedCapacity(int percent, String batteryPercent) {
         long currentTime = System.currentTimeMillis();
-        long chargingTime = o.e("battery").h("chargingTime", 0L);
+        long chargingTime = SPUtils.getInstance("battery").getLong("chargingTime", 0L);
         if (TextUtils.isEmpty(
                 batteryPercent) || TextUtils.isEmpty(String.valueOf(chargingTime))) {
             return;

@@ -34,8 +34,7 @@ public class BatteryTipActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         tvPageTitle.setText(R.string.battery_life_tips);
         viewPager.setAdapter(new BatteryTipPagerAdapter(getSupportFragmentManager()));
-        // The count is read from the pager's child views when this runs.
-        pageIndicatorView.setCount(viewPager.getChildCount());
+        pageIndicatorView.setCount(viewPager.getAdapter().getCount());
     }
 
     @OnPageChange(R.id.viewPager)

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.c.a.a.t;
-import app.ui.q0;
+import com.blankj.utilcode.util.TimeUtils;
+import app.ui.DeviceUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -85,7 +85,7 @@ public class MoreInformationActivity extends BaseActivity {
                 tvPageTitle.setText(R.string.information);
                 scrollView.setBackgroundResource(R.drawable.shape_bg_white_top_corner);
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) { //折叠状态
-                tvPageTitle.setText(q0.x());
+                tvPageTitle.setText(DeviceUtils.getDeviceModel());
                 scrollView.setBackgroundColor(Color.WHITE);
             }
         });
@@ -163,14 +163,14 @@ public class MoreInformationActivity extends BaseActivity {
      */
     public final void showDeviceInfo() {
         tvPageTitle.setText(R.string.information);
-        tvSystemVersion.setText(String.format("Android %s", q0.y()));//系统版本
-        tvPhoneModel.setText(q0.x());//手机型号
+        tvSystemVersion.setText(String.format("Android %s", DeviceUtils.getOsVersion()));//系统版本
+        tvPhoneModel.setText(DeviceUtils.getDeviceModel());//手机型号
         // 计算最后启动时间
-        tvLastBoot.setText(t.c(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        tvLastBoot.setText(TimeUtils.millis2String(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
         tvRunningTime.setText(formatUptime(SystemClock.elapsedRealtime()));
-        tvIpAddress.setText(q0.i());//IP地址
-        tvCores.setText(String.valueOf(q0.f()));//核心数
-        switch (q0.n()) {
+        tvIpAddress.setText(DeviceUtils.getIpAddress());//IP地址
+        tvCores.setText(String.valueOf(DeviceUtils.getCpuCount()));//核心数
+        switch (DeviceUtils.getNetworkInfo()) {
             case NETWORK_2G:
                 tvNetworkType.setText(R.string.network_two);//数据连接类型
                 break;
@@ -190,12 +190,12 @@ public class MoreInformationActivity extends BaseActivity {
                 tvNetworkType.setText(R.string.network_unKnow);//数据连接类型
                 break;
         }
-        tvCpu.setText(q0.g());//cpu
-        tvMeid.setText(q0.k());
-        tvRam.setText(Formatter.formatFileSize(this, q0.z()));//RAM
-        tvInternalStorage.setText(String.format(getString(R.string.phone_size), q0.o(this), q0.p(this)));//手机储存大小
+        tvCpu.setText(DeviceUtils.getCpuAbi());//cpu
+        tvMeid.setText(DeviceUtils.getEmptyString());
+        tvRam.setText(Formatter.formatFileSize(this, DeviceUtils.getTotalMemory()));//RAM
+        tvInternalStorage.setText(String.format(getString(R.string.phone_size), DeviceUtils.getAvailableStorage(this), DeviceUtils.getTotalStorage(this)));//手机储存大小
         // A null or empty result is shown as an empty string.
-        tvSubnetMask.setText(TextUtils.isEmpty(q0.m()) ? "" : q0.m());//子网掩码
+        tvSubnetMask.setText(TextUtils.isEmpty(DeviceUtils.getNetworkType()) ? "" : DeviceUtils.getNetworkType());//子网掩码
     }
 
     @Override

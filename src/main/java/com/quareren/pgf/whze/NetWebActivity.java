@@ -24,8 +24,8 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import f.c.a.a.d_2;
-import f.c.a.a.o;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Shows a web page inside lnWeb, picked by the "pageValue" extra.
@@ -97,7 +97,7 @@ public class NetWebActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        o.d().j("language", "zh");
+        SPUtils.getInstance().put("language", "zh");
 
         // Default -1. Any value other than 1 to 4 keeps url as "" and leaves the title as laid
         // out.
@@ -120,14 +120,14 @@ public class NetWebActivity extends BaseActivity {
                     web_url = "https://m.site-b.example/detail.html?operateAppId=" + 77;
                 url = web_url;
                 if (web_title == null) {
-                    web_title = d_2.a();
+                    web_title = AppUtils.getAppName();
                 }
                 tvPageTitle.setText(web_title);
                 break;
 
             case 4:
                 url = "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY";
-                tvPageTitle.setText(d_2.a());
+                tvPageTitle.setText(AppUtils.getAppName());
                 break;
         }
         // ASK makes AgentWeb ask the user before a link opens another app.

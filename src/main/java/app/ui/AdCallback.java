@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface AdCallback {
+
+    void onAdShow();
+
+    void onAdClosed(boolean isSucceed);
+}

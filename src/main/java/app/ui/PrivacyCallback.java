@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface PrivacyCallback {
+
+    void onAgree();
+
+    void onRefuse();
+}
