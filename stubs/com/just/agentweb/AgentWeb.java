@@ -32,7 +32,6 @@ public class AgentWeb {
 
         Builder(Activity activity) {
             webView = new WebView(activity);
-            webView.getSettings().setJavaScriptEnabled(true);
         }
 
         public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {

@@ -37,7 +37,7 @@ public class MoreInformationActivityTest extends TestSupport {
         assertTrue(info.tvRam.getText().toString().endsWith("B"));
         assertTrue(info.tvRunningTime.getText().toString().matches("(\\d+d )?\\d+h \\d+m \\d+s"));
         assertTrue(info.tvLastBoot.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(info.tvNetworkType.getText().length() > 0);
+        assertEquals(info.getString(R.string.network_two), info.tvNetworkType.getText().toString());
         assertTrue(info.tvIpAddress.getText().toString().matches("((\\d+\\.){3}\\d+)?"));
     }
 
