@@ -85,8 +85,9 @@ public class MainActivity extends BaseActivity implements TaskDialogs.TaskDialog
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
         int percent = (level * 100) / scale;
-        tvBatteryLevel.setText(String.format("%d%%", percent));
-        tvBatteryLevelCharging.setText(String.format("%d%%", percent));
+        String levelText = String.format("%d%%", percent);
+        tvBatteryLevel.setText(levelText);
+        tvBatteryLevelCharging.setText(levelText);
         waveLoadingView.setProgressValue(percent);
         clCharging.setVisibility(charging ? View.VISIBLE : View.GONE);
         clDischarging.setVisibility(charging ? View.GONE : View.VISIBLE);

@@ -38,12 +38,7 @@ public class AppLaunch {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312);
-        context.sendStickyBroadcast(battery);
+        context.sendStickyBroadcast(TestSupport.battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 80, 100));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
