@@ -45,6 +45,10 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    /** The store lives in memory for the whole run, so a closed instance holds nothing to free. */
+    public void close() {
+    }
+
     List<RealmObject> table(Class<?> clazz) {
         return tables.computeIfAbsent(clazz, c -> new ArrayList<>());
     }

@@ -54,9 +54,8 @@ public class DeviceUtils {
         // "MemTotal: 3809212 kB" becomes 3809212 × 1024 = 3900633088 bytes. Any failure, including
         // an empty file, returns 0.
         long initial_memory = 0;
-        try {
-            FileInputStream localIOException = new FileInputStream(new File("/proc/meminfo"));
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localIOException));
+        try (FileInputStream localIOException = new FileInputStream(new File("/proc/meminfo"));
+             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localIOException))) {
             String memoryLine = localBufferedReader.readLine();
             StringBuilder subMemoryLine = new StringBuilder();
             for (char digit : memoryLine.toCharArray()) {

@@ -121,6 +121,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+        realm.close();
         BFYAdMethod.onDestroy();
     }
 

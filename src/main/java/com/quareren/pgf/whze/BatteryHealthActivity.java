@@ -64,7 +64,8 @@ public class BatteryHealthActivity extends BaseActivity {
      */
     public int progress = 1;
     /**
-     * True while progressTask's loop runs, so startProgress never starts a second thread.
+     * True from startProgress until progressTask's loop ends, so startProgress never starts a
+     * second thread.
      */
     public boolean monitorRunning;
 
@@ -202,6 +203,10 @@ public class BatteryHealthActivity extends BaseActivity {
                     }
                     ivBatteryState.setVisibility(View.GONE);
                     batteryView.setVisibility(View.VISIBLE);
+                    lnBatteryPercent.setVisibility(View.VISIBLE);
+                    tvBatteryState.setVisibility(View.GONE);
+                    // Returns at once if the animation thread is already running.
+                    startProgress();
                     // Without a readable current file, the estimate falls back to 95% of design
                     // capacity.
                     if (TextUtils.isEmpty(readBatteryCurrent())) {
@@ -209,11 +214,6 @@ public class BatteryHealthActivity extends BaseActivity {
                     } else {
                         updateEstimatedCapacity(percent, batteryPercent);
                     }
-                    lnBatteryPercent.setVisibility(View.VISIBLE);
-                    tvBatteryState.setVisibility(View.GONE);
-                    // Returns at once if the animation thread is already running.
-                    startProgress();
-                    updateEstimatedCapacity(percent, batteryPercent);
                     break;
 
                 default:
@@ -274,6 +274,7 @@ public class BatteryHealthActivity extends BaseActivity {
         if (monitorRunning) {
             return;
         }
+        monitorRunning = true;
         new Thread(progressTask).start();
     }
 

@@ -65,7 +65,8 @@ public class BatteryHealthActivityTest extends TestSupport {
 
     @Test
     public void estimateAfterExactlyTwentyPointsGivesHealthAndAge() {
-        BatteryHealthActivity health = start(BatteryHealthActivity.class);
+        BatteryHealthActivity health = start(ReadableCurrent.class);
+        BatteryHealthActivity unreadable = start(BatteryHealthActivity.class);
         SPUtils.getInstance("battery").put("batteryPercent", "40");
         SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis() - 3600000);
         App.h.addAll(Arrays.asList(10, 10, 10, 10, 10));
@@ -75,6 +76,9 @@ public class BatteryHealthActivityTest extends TestSupport {
         assertEquals("500mAh", health.tvEstimated.getText().toString());
         assertEquals("50%", health.tvBatteryHealth.getText().toString());
         assertEquals("1 y 9 M", health.tvBatteryState.getText().toString());
+        assertEquals(View.VISIBLE, health.tvBatteryState.getVisibility());
+        // Without a current file the 95% fallback stands.
+        assertEquals("950mAh", unreadable.tvEstimated.getText().toString());
 
         App.h.set(0, 1000);
         send(battery(CHARGING, 60, 100));
@@ -95,5 +99,13 @@ public class BatteryHealthActivityTest extends TestSupport {
         assertFalse(health.monitorRunning);
         idle();
         assertTrue(health.progressBar.getProgress() > 0);
+    }
+
+    /** A device whose average-current file reads 10 mA. */
+    public static class ReadableCurrent extends BatteryHealthActivity {
+        @Override
+        public String readBatteryCurrent() {
+            return "10\n";
+        }
     }
 }
