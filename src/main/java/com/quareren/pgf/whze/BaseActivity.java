@@ -221,17 +221,17 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         }
                         setCharging(true);
                         recordChargeFor(BaseActivity.this);
-                        // At most five current samples are kept in App.h per charging session. The
-                        // list is emptied on any non-charging state.
-                        if (!TextUtils.isEmpty(readBatteryCurrent()) && App.h.size() < 5) {
+                        // At most five current samples are kept in App.currentSamples per charging
+                        // session. The list is emptied on any non-charging state.
+                        if (!TextUtils.isEmpty(readBatteryCurrent()) && App.currentSamples.size() < 5) {
                             String num = readBatteryCurrent().replace("\"", "").replace("\n", "");
                             // A leading '-' is stripped and reapplied, so "-1500" is stored as
                             // -1500.
                             if (num.charAt(0) == '-') {
                                 int mA = 0 - Integer.valueOf(num.substring(1));
-                                App.h.add(mA);
+                                App.currentSamples.add(mA);
                             } else {
-                                App.h.add(Integer.valueOf(num));
+                                App.currentSamples.add(Integer.valueOf(num));
                             }
                         }
                         break;
@@ -240,12 +240,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                         SPUtils.getInstance("battery").clear();
-                        App.h.clear();
+                        App.currentSamples.clear();
                         setCharging(false);
                         break;
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
                         SPUtils.getInstance("battery").clear();
-                        App.h.clear();
+                        App.currentSamples.clear();
                         setCharging(false);
                         break;
                     default:

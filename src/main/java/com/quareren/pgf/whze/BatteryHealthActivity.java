@@ -154,9 +154,9 @@ public class BatteryHealthActivity extends BaseActivity {
             float currentSpeed = 0;
             // Uses the largest sample, not the largest magnitude, divided by 1000. For samples
             // -1200 and -1800 the speed is 1.2.
-            if (App.h.size() > 0) {
+            if (App.currentSamples.size() > 0) {
                 // ma to a
-                currentSpeed = Math.abs(((float) Collections.max(App.h)) / 1000);
+                currentSpeed = Math.abs(((float) Collections.max(App.currentSamples)) / 1000);
                 Log.i("chargingSpeed", "chargingSpeed: " + currentSpeed);
             }
             switch (state) {
@@ -300,11 +300,11 @@ public class BatteryHealthActivity extends BaseActivity {
             float averageCurrent = 0;
             // With fewer than five samples the average stays 0, so the estimate and health come
             // out as 0.
-            if (App.h.size() >= 5) {
-                for (int current : App.h) {
+            if (App.currentSamples.size() >= 5) {
+                for (int current : App.currentSamples) {
                     averageCurrent += current;
                 }
-                averageCurrent = averageCurrent / App.h.size();
+                averageCurrent = averageCurrent / App.currentSamples.size();
             }
             long time = currentTime - chargingTime;
             //将毫秒数转换成小时

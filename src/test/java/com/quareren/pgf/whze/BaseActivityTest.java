@@ -55,11 +55,11 @@ public class BaseActivityTest extends TestSupport {
             send(battery(BatteryManager.BATTERY_STATUS_FULL, 35, 100));
             assertEquals("30", battery.getString("batteryPercent"));
             assertEquals(start, battery.getLong("chargingTime"));
-            App.h.add(1000);
+            App.currentSamples.add(1000);
             send(battery(stop, 35, 100));
             assertEquals("", battery.getString("batteryPercent"));
             assertEquals(-1, battery.getLong("chargingTime"));
-            assertTrue(App.h.isEmpty());
+            assertTrue(App.currentSamples.isEmpty());
             assertFalse(main.charging);
         }
         List<ChargeRecord> records = main.realm.where(ChargeRecord.class).findAll();

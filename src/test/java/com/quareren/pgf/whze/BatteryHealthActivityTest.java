@@ -53,8 +53,8 @@ public class BatteryHealthActivityTest extends TestSupport {
         Object[][] bands = {{new Integer[0], R.string.charging}, {new Integer[]{-1800, 900}, R.string.slow_charging},
                 {new Integer[]{1000}, R.string.normal_charging}, {new Integer[]{2500}, R.string.fast_charging}};
         for (Object[] band : bands) {
-            App.h.clear();
-            App.h.addAll(Arrays.asList((Integer[]) band[0]));
+            App.currentSamples.clear();
+            App.currentSamples.addAll(Arrays.asList((Integer[]) band[0]));
             send(battery(CHARGING, 50, 100));
             assertEquals(health.getString((Integer) band[1]), health.tvChargedState.getText().toString());
             assertEquals(View.VISIBLE, health.lnBatteryPercent.getVisibility());
@@ -69,7 +69,7 @@ public class BatteryHealthActivityTest extends TestSupport {
         BatteryHealthActivity unreadable = start(BatteryHealthActivity.class);
         SPUtils.getInstance("battery").put("batteryPercent", "40");
         SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis() - 3600000);
-        App.h.addAll(Arrays.asList(10, 10, 10, 10, 10));
+        App.currentSamples.addAll(Arrays.asList(10, 10, 10, 10, 10));
         send(battery(CHARGING, 59, 100));
         assertEquals("950mAh", health.tvEstimated.getText().toString());
         send(battery(CHARGING, 60, 100));
@@ -80,7 +80,7 @@ public class BatteryHealthActivityTest extends TestSupport {
         // Without a current file the 95% fallback stands.
         assertEquals("950mAh", unreadable.tvEstimated.getText().toString());
 
-        App.h.set(0, 1000);
+        App.currentSamples.set(0, 1000);
         send(battery(CHARGING, 60, 100));
         assertEquals("1000mAh", health.tvEstimated.getText().toString());
         assertEquals("3 y 6 M", health.tvBatteryState.getText().toString());

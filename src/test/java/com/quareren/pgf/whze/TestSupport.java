@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Shared steps: SPUtils, App.h and the click times (the app's and ButterKnife's) are static and outlive one test, so each test
- * starts from empty ones.
+ * Shared steps: SPUtils, App.currentSamples and the click times (the app's and ButterKnife's) are
+ * static and outlive one test, so each test starts from empty ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
@@ -34,7 +34,7 @@ public abstract class TestSupport {
     public void reset() {
         SPUtils.getInstance().clear();
         SPUtils.getInstance("battery").clear();
-        App.h.clear();
+        App.currentSamples.clear();
         BaseActivity.lastClickTime = 0;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

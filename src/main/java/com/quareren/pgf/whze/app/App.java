@@ -19,7 +19,7 @@ public class App extends Application {
     /**
      * Charging current samples in mA of the current charging session.
      */
-    public static List<Integer> h = new ArrayList<>();
+    public static List<Integer> currentSamples = new ArrayList<>();
 
     public static App getInstance() {
         return instance;
