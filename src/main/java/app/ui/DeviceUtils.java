@@ -54,9 +54,9 @@ public class DeviceUtils {
         // "MemTotal: 3809212 kB" becomes 3809212 × 1024 = 3900633088 bytes. Any failure, including
         // an empty file, returns 0.
         long initial_memory = 0;
-        try (FileInputStream localIOException = new FileInputStream(new File("/proc/meminfo"));
-             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localIOException))) {
-            String memoryLine = localBufferedReader.readLine();
+        try (FileInputStream inputStream = new FileInputStream(new File("/proc/meminfo"));
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            String memoryLine = bufferedReader.readLine();
             StringBuilder subMemoryLine = new StringBuilder();
             for (char digit : memoryLine.toCharArray()) {
                 if (digit >= '0' && digit <= '9') {
@@ -120,10 +120,10 @@ public class DeviceUtils {
         StatFs internalStat = new StatFs(Environment.getDataDirectory().getPath());
         return formatGigabytes(internalStat.getBlockSizeLong() * internalStat.getBlockCountLong());
     }
-    public static String getNetworkType() {
+    public static String getSubnetMask() {
         return NetworkUtils.getNetMaskByWifi();
     }
-    public static NetworkUtils.NetworkType getNetworkInfo() {
+    public static NetworkUtils.NetworkType getNetworkType() {
         return NetworkUtils.getNetworkType();
     }
     public static String getIpAddress() {
@@ -184,8 +184,8 @@ public class DeviceUtils {
             // false.
             Method method = clazz.getMethod("getMobileDataEnabled", arg == null ? null : new Class[]{arg.getClass()});
             isMobileDataEnabled = (boolean) method.invoke(manager, arg);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return isMobileDataEnabled;
     }
@@ -222,18 +222,18 @@ public class DeviceUtils {
     }
     /** 获取亮度调节模式 */
     public static int getScreenBrightnessMode() {
-        int screenBrightness = -1;
+        int brightnessMode = -1;
         try {
-            screenBrightness = Settings.System.getInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            brightnessMode = Settings.System.getInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return screenBrightness;
+        return brightnessMode;
     }
     /** 设置亮度调节模式 */
-    public static void setScreenBrightnessMode(int screenBrightness) {
+    public static void setScreenBrightnessMode(int brightnessMode) {
         try {
-            Settings.System.putInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, screenBrightness);
+            Settings.System.putInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessMode);
             Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
             App.getInstance().getContentResolver().notifyChange(uri, null);
         } catch (Exception e) {

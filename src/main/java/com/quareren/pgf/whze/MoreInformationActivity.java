@@ -170,7 +170,7 @@ public class MoreInformationActivity extends BaseActivity {
         tvRunningTime.setText(formatUptime(SystemClock.elapsedRealtime()));
         tvIpAddress.setText(DeviceUtils.getIpAddress());//IP地址
         tvCores.setText(String.valueOf(DeviceUtils.getCpuCount()));//核心数
-        switch (DeviceUtils.getNetworkInfo()) {
+        switch (DeviceUtils.getNetworkType()) {
             case NETWORK_2G:
                 tvNetworkType.setText(R.string.network_two);//数据连接类型
                 break;
@@ -195,7 +195,7 @@ public class MoreInformationActivity extends BaseActivity {
         tvRam.setText(Formatter.formatFileSize(this, DeviceUtils.getTotalMemory()));//RAM
         tvInternalStorage.setText(String.format(getString(R.string.phone_size), DeviceUtils.getAvailableStorage(this), DeviceUtils.getTotalStorage(this)));//手机储存大小
         // A null or empty result is shown as an empty string.
-        tvSubnetMask.setText(TextUtils.isEmpty(DeviceUtils.getNetworkType()) ? "" : DeviceUtils.getNetworkType());//子网掩码
+        tvSubnetMask.setText(TextUtils.isEmpty(DeviceUtils.getSubnetMask()) ? "" : DeviceUtils.getSubnetMask());//子网掩码
     }
 
     @Override

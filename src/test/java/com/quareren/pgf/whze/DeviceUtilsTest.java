@@ -46,8 +46,8 @@ public class DeviceUtilsTest extends TestSupport {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.netmask = 0x00FFFFFF;
         shadowOf(main.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
-        assertEquals("255.255.255.0", DeviceUtils.getNetworkType());
-        assertTrue(DeviceUtils.getNetworkInfo() != null);
+        assertEquals("255.255.255.0", DeviceUtils.getSubnetMask());
+        assertTrue(DeviceUtils.getNetworkType() != null);
         assertEquals(Build.MODEL, DeviceUtils.getDeviceModel());
     }
 
