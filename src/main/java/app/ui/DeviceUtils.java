@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -82,9 +83,9 @@ public class DeviceUtils {
     }
     /** 保留一位小数 */
     public static double roundToOneDecimal(double diagonal) {
-        // Mode 4 is ROUND_HALF_UP. The BigDecimal holds the exact binary value of the double, so
-        // 2.25 rounds to 2.3, but 0.15 (stored slightly below) rounds to 0.1.
-        return (new BigDecimal(diagonal)).setScale(1, 4).doubleValue();
+        // The BigDecimal holds the exact binary value of the double, so 2.25 rounds to 2.3, but
+        // 0.15 (stored slightly below) rounds to 0.1.
+        return (new BigDecimal(diagonal)).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
     /** 字节数转换为GB字符串 */
     public static String formatGigabytes(long bytes) {
@@ -215,9 +216,9 @@ public class DeviceUtils {
     /** 手动调整系统亮度值 */
     public static void setScreenBrightness(int value) {
         // Nothing is caught here, so a refused write throws to the caller, unlike the mode and
-        // rotation setters. "screen_brightness" is the key behind SCREEN_BRIGHTNESS.
+        // rotation setters.
         Settings.System.putInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
-        Uri uri = Settings.System.getUriFor("screen_brightness");
+        Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         App.getInstance().getContentResolver().notifyChange(uri, null);
     }
     /** 获取亮度调节模式 */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity implements TaskDialogs.TaskDialog
         clDischarging.setVisibility(charging ? View.GONE : View.VISIBLE);
         if (charging) {
             long chargingTime = SPUtils.getInstance("battery").getLong("chargingTime", System.currentTimeMillis());
-            tvChargingTime.setText(String.format("已充电%d分钟", (System.currentTimeMillis() - chargingTime) / 60000));
+            tvChargingTime.setText(String.format("已充电%d分钟", (System.currentTimeMillis() - chargingTime) / DateUtils.MINUTE_IN_MILLIS));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
@@ -115,12 +116,12 @@ public class MoreInformationActivity extends BaseActivity {
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
             // Integer percentage, truncated: level 57 of scale 100 gives 57, and level 3 of scale
             // 4 gives 75.
-            int level = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             tvBatteryLevel.setText(String.format("%d%%", level));
         }
         // The status switch runs for any non-null action. A missing status (-1) or an unlisted one
         // leaves the text unchanged.
-        switch (intent.getIntExtra("status", -1)) {
+        switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
                 tvBatteryStatus.setText(R.string.charging);
                 break;
@@ -142,13 +143,13 @@ public class MoreInformationActivity extends BaseActivity {
      * 1h 1m 1s" and 3723000 gives "1h 2m 3s".
      */
     public final String formatUptime(long up) {
-        long d = up / 86400000L;          // Days
-        up -= d * 86400000L;
-        long h = up / 3600000L;           // Hours
-        up -= h * 3600000L;
-        long m = up / 60000L;             // Minutes
-        up -= m * 60000L;
-        long s = up / 1000L;              // Seconds
+        long d = up / DateUtils.DAY_IN_MILLIS;
+        up -= d * DateUtils.DAY_IN_MILLIS;
+        long h = up / DateUtils.HOUR_IN_MILLIS;
+        up -= h * DateUtils.HOUR_IN_MILLIS;
+        long m = up / DateUtils.MINUTE_IN_MILLIS;
+        up -= m * DateUtils.MINUTE_IN_MILLIS;
+        long s = up / DateUtils.SECOND_IN_MILLIS;
 
         StringBuilder sb = new StringBuilder();
         if (d >= 1) sb.append(d).append("d ");
