@@ -220,7 +220,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                             SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis());
                         }
                         setCharging(true);
-                        recordChargeFor(BaseActivity.this);
+                        recordChargeDate();
                         // At most five current samples are kept in App.currentSamples per charging
                         // session. The list is emptied on any non-charging state.
                         if (!TextUtils.isEmpty(readBatteryCurrent()) && App.currentSamples.size() < 5) {
@@ -258,10 +258,6 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void onBatteryChanged(Intent intent) {
-    }
-
-    public static void recordChargeFor(BaseActivity activity) {
-        activity.recordChargeDate();
     }
 
     // 当天还没有充电记录时写入一条

@@ -251,25 +251,6 @@ public class BatteryHealthActivity extends BaseActivity {
         }
     };
 
-    public static boolean markMonitorRunning(BatteryHealthActivity activity, boolean running) {
-        activity.monitorRunning = running;
-        return running;
-    }
-
-    public static int progressOf(BatteryHealthActivity activity) {
-        return activity.progress;
-    }
-
-    public static int resetProgress(BatteryHealthActivity activity, int value) {
-        activity.progress = value;
-        return value;
-    }
-
-    public static int incrementProgress(BatteryHealthActivity activity) {
-        // Returns the value before the increment.
-        return activity.progress++;
-    }
-
     public final void startProgress() {
         if (monitorRunning) {
             return;
