@@ -307,7 +307,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     // height, and nothing is cached.
                     if (cutoutBottom > 0) {
                         PreferenceUtil.put("screenTopH", cutoutBottom);
-                        Log.e("asfasf13", cutoutBottom + " w");
+                        Log.e("screenTopH", cutoutBottom + " w");
                     } else {
                         layoutParams.height = SizeUtils.dp2px(10);
                     }

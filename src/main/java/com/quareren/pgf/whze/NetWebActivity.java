@@ -74,14 +74,13 @@ public class NetWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             String url = webResourceRequest.getUrl().toString();
-            Log.i("12222", "shouldOverrideUrlLoading: " + url);
+            Log.i("webViewActivity", "shouldOverrideUrlLoading: " + url);
             // Links whose URL ends in ".apk" are handed to the system ACTION_VIEW handler instead
             // of loading in the page. A query string after ".apk" stops the match.
             if (url.endsWith(".apk")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
                 return true;
             }
